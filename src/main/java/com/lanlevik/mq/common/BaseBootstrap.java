@@ -37,6 +37,7 @@ public class BaseBootstrap {
         //初始化bean
         ConnectionFactory cf = new ConnectionFactory();
         cf.setHost(mqConfig.hostname());
+        cf.setPort(mqConfig.port());
         cf.setUsername(mqConfig.username());
         cf.setPassword(mqConfig.password());
 
