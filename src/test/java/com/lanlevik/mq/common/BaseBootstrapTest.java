@@ -33,7 +33,7 @@ class BaseBootstrapTest {
     }
 
     /** Marked, but no bean of the context: start() logs it and goes on. */
-    @HandlerType(routing_key = QUEUE)
+    @HandlerType
     static class NotABean implements MqListener {
         @Override
         public void handleMessage(String message) {
