@@ -4,8 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.lanlevik.core.annotation.AnnotationScan;
 import com.lanlevik.mq.common.annotation.HandlerType;
+import com.lanlevik.mq.common.config.MqConfig;
 import com.lanlevik.mq.common.listener.MqListener;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -54,6 +57,21 @@ class BaseBootstrapTest {
             Set<String> got = Set.of(Handler.messages.poll(10, TimeUnit.SECONDS), Handler.messages.poll(10, TimeUnit.SECONDS));
             assertEquals(Set.of("one", "two"), got);
             assertEquals(2, admin.getQueueInfo(QUEUE).getConsumerCount());
+        }
+    }
+
+    /** mq.properties names a port other than the client's default: the connection must use it. */
+    @Test
+    void startConnectsToTheConfiguredPort() throws Exception {
+        Path settings = Path.of(MqConfig.class.getResource("/properties/mq.properties").toURI());
+        String given = Files.readString(settings);
+        Files.writeString(settings, given.replace("port=5672", "port=5673"));
+        try {
+            BaseBootstrap bootstrap = new BaseBootstrap();
+            bootstrap.start();
+            assertEquals(5673, bootstrap.factory.getPort());
+        } finally {
+            Files.writeString(settings, given);
         }
     }
 
