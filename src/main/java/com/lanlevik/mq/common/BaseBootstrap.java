@@ -50,9 +50,9 @@ public class BaseBootstrap {
      * 初始化consumer
      */
     private void loadHandler(CachingConnectionFactory factory) {
-        AnnotationScan pp = AnnotationScan.getInstance();
+        AnnotationScan annotationScan = AnnotationScan.getInstance();
         // Only classes under com.lanlevik that carry HandlerType get a consumer.
-        Set<Class<?>> set = pp.getPackageClass("com.lanlevik", HandlerType.class, true);
+        Set<Class<?>> set = annotationScan.getPackageClass("com.lanlevik", HandlerType.class, true);
         for (Class<?> clazz : set) {
             HandlerType ht = clazz.getAnnotation(HandlerType.class);
             // routing_key is used as the queue name, not as a routing key.
